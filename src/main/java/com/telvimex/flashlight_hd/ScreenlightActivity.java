@@ -29,8 +29,8 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 	LinearLayout linearLayoutScreenLight;
 	private SeekBar seekBarStrobe, seekBarBright;
 	int oriBrightnessValue = 100;// mevcut seviye için
-	int seekBarStrobeValue = 0;// strobe için titreme için
-	boolean isScreenThreadLive = true;
+	volatile int seekBarStrobeValue = 0;// strobe için titreme için
+	volatile boolean isScreenThreadLive = true;
 	Boolean screenPropertyVisible = true;
 	int selectedColor = 0;
 
