@@ -28,8 +28,8 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 	TextView textViewSmoothColor;
 	ToggleButton toogleButtonRainbow;
 	Integer oriBrightnessValue = 100;
-	int seekBarStrobeValue = 20;
-	boolean isChangeColorScreenThreadLive = true;
+	volatile int seekBarStrobeValue = 20;
+	volatile boolean isChangeColorScreenThreadLive = true;
 	Boolean screenPropertyVisible = true;
 	int selectedColor = 0;
 	/**

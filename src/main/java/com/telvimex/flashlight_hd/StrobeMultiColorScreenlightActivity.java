@@ -31,12 +31,12 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
     /**
      * Holds the strobe progress doubled. The default 20 gives 1000 / 20 = 50 ms per phase.
      */
-    int seekBarStrobeValue = 20;
+    volatile int seekBarStrobeValue = 20;
 
     /**
      * Cleared only in onDestroy, so the strobe thread keeps looping until then.
      */
-    boolean isColorScreenThreadLive = true;
+    volatile boolean isColorScreenThreadLive = true;
 
     Boolean screenPropertyVisible = true;
 
