@@ -52,11 +52,13 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 			int index_rainbow = -1;
 			boolean isPlus = false;
 			while (isChangeColorScreenThreadLive) {
-				if (seekBarStrobeValue > 0) {
+				// Read once, as the slider can set it to zero between the check and the division.
+				int strobeValue = seekBarStrobeValue;
+				if (strobeValue > 0) {
 					int intervalMs = 0;
 					if(!toogleButtonRainbowStatus){
 						// step through the seven rainbow colours
-						intervalMs = 2000 / seekBarStrobeValue;
+						intervalMs = 2000 / strobeValue;
 						selectedColor = 0;	
 						index_rainbow++;
 						if(index_rainbow==0){
@@ -89,7 +91,7 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 						}
 					}else{
 						// sweep the colour seek bar back and forth
-						intervalMs = 100 / seekBarStrobeValue;
+						intervalMs = 100 / strobeValue;
 						// Counts down from the top first, turns around at 0, and turns again at
 						// maxProgress.
 						if(!isPlus){

@@ -42,9 +42,11 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 		@Override
 		public void run() {			
 			while (isScreenThreadLive) {
-				if (seekBarStrobeValue > 0) {					
+				// Read once, as the slider can set it to zero between the check and the division.
+				int strobeValue = seekBarStrobeValue;
+				if (strobeValue > 0) {					
 					// Value 10 (progress 5) gives 100 ms per phase, so one blink takes 200 ms.
-					int intervalMs = 1000 / seekBarStrobeValue;
+					int intervalMs = 1000 / strobeValue;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -157,10 +157,11 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
         public void run() {
             while (isColorScreenThreadLive) {
                 // A zero value would divide by zero below, so at zero no colour changes are
-                // posted.
-                if (seekBarStrobeValue > 0) {
+                // posted. The value is read once, as the slider can set it to zero meanwhile.
+                int strobeValue = seekBarStrobeValue;
+                if (strobeValue > 0) {
                     // Integer division: 20 gives 50 ms and 6 gives 166 ms.
-                    long time = 1000 / seekBarStrobeValue;
+                    long time = 1000 / strobeValue;
 
                     runOnUiThread(new Runnable() {
                         @Override
