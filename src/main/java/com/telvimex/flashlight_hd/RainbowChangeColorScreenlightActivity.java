@@ -201,7 +201,7 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 		});
 		try {
 			oriBrightnessValue = android.provider.Settings.System.getInt(getContentResolver(),  
-					android.provider.Settings.System.SCREEN_BRIGHTNESS);
+					android.provider.Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -131,7 +131,7 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 		try {
 			// If the setting is missing, oriBrightnessValue keeps its default of 100.
 			oriBrightnessValue = android.provider.Settings.System.getInt(getContentResolver(),  
-					android.provider.Settings.System.SCREEN_BRIGHTNESS);
+					android.provider.Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -207,8 +207,8 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Applies the value read from the system setting in onCreate, using the same divide-by-100
-		// scaling.
+		// Applies the value read from the system setting in onCreate, scaled there from 0..255 to
+		// 0..100.
 		setBrightness(oriBrightnessValue);
 	}
 

@@ -118,7 +118,7 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
         });
 
         try {
-            oriBrightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            oriBrightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Applies the system value read in onCreate through the same divide-by-100 scale.
+        // Applies the system value read in onCreate, scaled there from 0..255 to 0..100.
         setBrightness(oriBrightnessValue);
     }
 

@@ -81,7 +81,7 @@ public class ScreenlightActivityTest {
 		bright.setProgress(0);
 		assertEquals(0.1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		controller.pause();
-		assertEquals(0.51f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+		assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		controller.resume();
 		assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
