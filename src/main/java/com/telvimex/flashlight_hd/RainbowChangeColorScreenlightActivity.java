@@ -288,7 +288,7 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 	public void setVolume(int s)
 	{
 		if(MainActivity.isVolume){
-			MediaPlayer ses_btnClickEfekt = new MediaPlayer();
+			MediaPlayer ses_btnClickEfekt;
 			ses_btnClickEfekt = MediaPlayer.create(RainbowChangeColorScreenlightActivity.this, s);
 			ses_btnClickEfekt.start();
 			ses_btnClickEfekt.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

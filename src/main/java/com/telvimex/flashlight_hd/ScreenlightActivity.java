@@ -234,7 +234,7 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 	{
 		if(MainActivity.isVolume)
 		{
-			MediaPlayer ses_btnClickEfekt = new MediaPlayer(); 
+			MediaPlayer ses_btnClickEfekt;
 			ses_btnClickEfekt = MediaPlayer.create(ScreenlightActivity.this, s);
 			ses_btnClickEfekt.start();
 			ses_btnClickEfekt.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -273,7 +273,7 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
         if (MainActivity.isVolume) {
             // Each sound gets its own player, released when it completes, so quick slider moves
             // can overlap.
-            MediaPlayer ses_btnClickEfekt = new MediaPlayer();
+            MediaPlayer ses_btnClickEfekt;
             ses_btnClickEfekt = MediaPlayer.create(this, resourceID);
             ses_btnClickEfekt.start();
             ses_btnClickEfekt.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
