@@ -172,7 +172,7 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 				// Progress times 10 becomes a percentage. setBrightness raises anything below 10
 				// to 10.
 				setBrightness(progress*10);
-				if(progress == 0 || progress == 10)setVolume(R.raw.adjustment_end);
+				if(progress == 0 || progress == ValueContract.seekBarBright_MAXValue)setVolume(R.raw.adjustment_end);
 				else setVolume(R.raw.adjustment_move);
 			}
 		});
@@ -194,14 +194,14 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 				// thread's updates.
 				seekBarStrobeValue = progress;
 				seekBarStrobeValue *= 2;
-				if(progress == 0 || progress == 10)setVolume(R.raw.adjustment_end);
+				if(progress == 0 || progress == ValueContract.seekBar_StrobeMAXValue)setVolume(R.raw.adjustment_end);
 				else setVolume(R.raw.adjustment_move);
 			}
 
 		});
 		try {
-			oriBrightnessValue = android.provider.Settings.System.getInt(getContentResolver(),  
-					android.provider.Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
+			oriBrightnessValue = Settings.System.getInt(getContentResolver(),  
+					Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -101,7 +101,7 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				setBrightness(progress*10);
-				if (progress == 0 || progress == 10)setVolume(R.raw.adjustment_end);
+				if (progress == 0 || progress == ValueContract.seekBarBright_MAXValue)setVolume(R.raw.adjustment_end);
 				else setVolume(R.raw.adjustment_move);
 			}
 		});
@@ -118,7 +118,7 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 				// The value is doubled, so progress 5 becomes 10. Progress 0 stops the strobe.
 				seekBarStrobeValue = progress;
 				seekBarStrobeValue *= 2;
-				if (progress == 0 || progress == 10)setVolume(R.raw.adjustment_end);
+				if (progress == 0 || progress == ValueContract.seekBar_StrobeMAXValue)setVolume(R.raw.adjustment_end);
 				else setVolume(R.raw.adjustment_move);
 			}
 		});
@@ -130,8 +130,8 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 		linearLayoutScreenLight.setBackgroundColor(selectedColor);
 		try {
 			// If the setting is missing, oriBrightnessValue keeps its default of 100.
-			oriBrightnessValue = android.provider.Settings.System.getInt(getContentResolver(),  
-					android.provider.Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
+			oriBrightnessValue = Settings.System.getInt(getContentResolver(),  
+					Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
