@@ -32,17 +32,17 @@ public class PreferenceActivityAbout extends PreferenceActivity implements Prefe
 		try {
 			PACKAGE_NAME = getPackageName();
 			VERSION = getPackageManager().getPackageInfo(getPackageName(), 0 ).versionName;
-			prefVersion = (Preference) getPreferenceManager().findPreference("version");
+			prefVersion = getPreferenceManager().findPreference("version");
 			prefVersion.setSummary("Version "+VERSION);
-			prefRate = (Preference) getPreferenceScreen().findPreference("rate");
+			prefRate = getPreferenceScreen().findPreference("rate");
 			prefRate.setOnPreferenceClickListener(this);
-			prefShare = (Preference) getPreferenceScreen().findPreference("share");
+			prefShare = getPreferenceScreen().findPreference("share");
 			prefShare.setOnPreferenceClickListener(this);
-			prefMore = (Preference) getPreferenceScreen().findPreference("moreapps");
+			prefMore = getPreferenceScreen().findPreference("moreapps");
 			prefMore.setOnPreferenceClickListener(this);
-			prefEmail = (Preference) getPreferenceScreen().findPreference("feedback");
+			prefEmail = getPreferenceScreen().findPreference("feedback");
 			prefEmail.setOnPreferenceClickListener(this);
-			prefPaypal = (Preference) getPreferenceScreen().findPreference("paypal");
+			prefPaypal = getPreferenceScreen().findPreference("paypal");
 			prefPaypal.setOnPreferenceClickListener(this);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -54,15 +54,15 @@ public class PreferenceActivityAbout extends PreferenceActivity implements Prefe
 		String str_email_feedback = getResources().getString(R.string.email_feedback);
 		String str_email_via = getResources().getString(R.string.email_via);		
 		String subject = str_app_name +" "+str_email_feedback;
-		Intent localIntent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		// The rfc822 type limits the chooser to apps that handle email messages.
-		localIntent.setType("message/rfc822");
-		localIntent.putExtra("android.intent.extra.EMAIL", new String[] { DEVELOPER_EMAIL });
-		localIntent.putExtra("android.intent.extra.SUBJECT", subject);
+		intent.setType("message/rfc822");
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { DEVELOPER_EMAIL });
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		// If no app can take the intent, a toast is shown and the exception goes no further.
 		try{
-			startActivity(Intent.createChooser(localIntent, str_email_via));
-		}catch (android.content.ActivityNotFoundException ex) {
+			startActivity(Intent.createChooser(intent, str_email_via));
+		}catch (ActivityNotFoundException ex) {
 			Toast.makeText(PreferenceActivityAbout.this, getString(R.string.there_are_no_email_clients_installed), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -90,7 +90,7 @@ public class PreferenceActivityAbout extends PreferenceActivity implements Prefe
 		String paypalAdress = "https://www.paypal.com/cgi-bin/webscr?cmd=_s-xclick&hosted_button_id=YOUR_HOSTED_BUTTON_ID";
 			startActivity(new 
 					Intent(Intent.ACTION_VIEW, 
-							Uri.parse(""+paypalAdress)));
+							Uri.parse(paypalAdress)));
 	}
 
 	private void share() {		
@@ -101,11 +101,11 @@ public class PreferenceActivityAbout extends PreferenceActivity implements Prefe
 		String str = String.format(getResources().getString(R.string.share_text), str_app_name, str_uriApp);		
 		str = str + "\n\n\n"+getString(R.string.appSignature);
 		String str_share_via = getResources().getString(R.string.share_via);
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.intent.action.SEND");
-		localIntent.putExtra("android.intent.extra.TEXT", str);
-		localIntent.setType("text/plain");
-		startActivity(Intent.createChooser(localIntent, str_share_via));
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_SEND);
+		intent.putExtra(Intent.EXTRA_TEXT, str);
+		intent.setType("text/plain");
+		startActivity(Intent.createChooser(intent, str_share_via));
 	}
 	@Override
 	protected void onPause() {
