@@ -172,8 +172,8 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 				// Progress times 10 becomes a percentage. setBrightness raises anything below 10
 				// to 10.
 				setBrightness(progress*10);
-				if(progress == 0 || progress == ValueContract.seekBarBright_MAXValue)setVolume(R.raw.adjustment_end);
-				else setVolume(R.raw.adjustment_move);
+				if(progress == 0 || progress == ValueContract.seekBarBright_MAXValue)playSound(R.raw.adjustment_end);
+				else playSound(R.raw.adjustment_move);
 			}
 		});
 
@@ -194,8 +194,8 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 				// thread's updates.
 				seekBarStrobeValue = progress;
 				seekBarStrobeValue *= 2;
-				if(progress == 0 || progress == ValueContract.seekBar_StrobeMAXValue)setVolume(R.raw.adjustment_end);
-				else setVolume(R.raw.adjustment_move);
+				if(progress == 0 || progress == ValueContract.seekBar_StrobeMAXValue)playSound(R.raw.adjustment_end);
+				else playSound(R.raw.adjustment_move);
 			}
 
 		});
@@ -285,11 +285,11 @@ public class RainbowChangeColorScreenlightActivity extends Activity {
 	 * Plays a sound only when MainActivity.isVolume is set. Each call creates a new player, which
 	 * releases itself when playback completes.
 	 */
-	public void setVolume(int s)
+	public void playSound(int resourceID)
 	{
 		if(MainActivity.isVolume){
 			MediaPlayer ses_btnClickEfekt;
-			ses_btnClickEfekt = MediaPlayer.create(RainbowChangeColorScreenlightActivity.this, s);
+			ses_btnClickEfekt = MediaPlayer.create(RainbowChangeColorScreenlightActivity.this, resourceID);
 			ses_btnClickEfekt.start();
 			ses_btnClickEfekt.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override

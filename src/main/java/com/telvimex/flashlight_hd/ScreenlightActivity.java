@@ -101,8 +101,8 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				setBrightness(progress*10);
-				if (progress == 0 || progress == ValueContract.seekBarBright_MAXValue)setVolume(R.raw.adjustment_end);
-				else setVolume(R.raw.adjustment_move);
+				if (progress == 0 || progress == ValueContract.seekBarBright_MAXValue)playSound(R.raw.adjustment_end);
+				else playSound(R.raw.adjustment_move);
 			}
 		});
 		seekBarStrobe.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -118,8 +118,8 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 				// The value is doubled, so progress 5 becomes 10. Progress 0 stops the strobe.
 				seekBarStrobeValue = progress;
 				seekBarStrobeValue *= 2;
-				if (progress == 0 || progress == ValueContract.seekBar_StrobeMAXValue)setVolume(R.raw.adjustment_end);
-				else setVolume(R.raw.adjustment_move);
+				if (progress == 0 || progress == ValueContract.seekBar_StrobeMAXValue)playSound(R.raw.adjustment_end);
+				else playSound(R.raw.adjustment_move);
 			}
 		});
 		picker.addSVBar(svBar);
@@ -230,12 +230,12 @@ public class ScreenlightActivity extends Activity implements ColorPicker.OnColor
 	 * Plays a sound only when MainActivity.isVolume is set. Each call creates a new player, which
 	 * releases itself when playback completes.
 	 */
-	public void setVolume(int s)
+	public void playSound(int resourceID)
 	{
 		if(MainActivity.isVolume)
 		{
 			MediaPlayer ses_btnClickEfekt;
-			ses_btnClickEfekt = MediaPlayer.create(ScreenlightActivity.this, s);
+			ses_btnClickEfekt = MediaPlayer.create(ScreenlightActivity.this, resourceID);
 			ses_btnClickEfekt.start();
 			ses_btnClickEfekt.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override

@@ -90,9 +90,9 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
 
                 // The two ends of the bar get a distinct sound.
                 if (progress == 0 || progress == ValueContract.seekBarBright_MAXValue) {
-                    setVolume(R.raw.adjustment_end);
+                    playSound(R.raw.adjustment_end);
                 } else {
-                    setVolume(R.raw.adjustment_move);
+                    playSound(R.raw.adjustment_move);
                 }
             }
             @Override public void onStartTrackingTouch (SeekBar seekBar) { }
@@ -108,9 +108,9 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
                 seekBarStrobeValue *= 2;
 
                 if (progress == 0 || progress == ValueContract.seekBar_StrobeMAXValue) {
-                    setVolume(R.raw.adjustment_end);
+                    playSound(R.raw.adjustment_end);
                 } else {
-                    setVolume(R.raw.adjustment_move);
+                    playSound(R.raw.adjustment_move);
                 }
             }
             @Override public void onStartTrackingTouch (SeekBar seekBar) { }
@@ -268,7 +268,7 @@ public class StrobeMultiColorScreenlightActivity extends Activity {
         super.onDestroy();
     }
 
-    public void setVolume(int resourceID) {
+    public void playSound(int resourceID) {
         // Plays only while the sound flag on MainActivity is set.
         if (MainActivity.isVolume) {
             // Each sound gets its own player, released when it completes, so quick slider moves
